@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 public class LauncherExample {
 
     @Test
-    public void start() throws InterruptedException {
+    public void start() throws IOException, InterruptedException {
+        Screens.startSampleServer();
         MainNavBarActivity activity = Screens.launch();
         View spinner = activity.findViewById(R.id.progressBar_tv_programm);
         Screens.waitFor(() -> spinner.getVisibility() != View.VISIBLE);
@@ -29,5 +32,6 @@ public class LauncherExample {
             TvProgrammPropertyss programme = (TvProgrammPropertyss) guide.getAdapter().getItem(i);
             System.out.println("  " + programme.time.replace(" ", "") + "  " + programme.title);
         }
+        Screens.stopServer();
     }
 }

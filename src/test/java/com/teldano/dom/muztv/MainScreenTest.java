@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +21,31 @@ import org.robolectric.RobolectricTestRunner;
 public class MainScreenTest {
 
     private static final String LIVE = "XQqbdgNX-7k";
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        Screens.startSampleServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws InterruptedException {
+        Screens.stopServer();
+    }
+
+    @Test
+    public void tvGuideRowsComeFromTheGuidePage() throws InterruptedException {
+        MainNavBarActivity activity = Screens.launch();
+        ListView guide = (ListView) activity.findViewById(R.id.list_view_tv_programm);
+        Screens.waitFor(() -> guide.getCount() > 0);
+        assertEquals(3, guide.getCount());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progressBar_tv_programm).getVisibility());
+
+        assertEquals("http://muz-tv.ru/img/picture.png", ((TvProgrammPropertyss) guide.getItemAtPosition(1)).imageSrc);
+        LinearLayout row = (LinearLayout) guide.getAdapter().getView(1, null, guide);
+        LinearLayout line = (LinearLayout) row.getChildAt(1);
+        assertEquals("12:30", Screens.text(line, 0));
+        assertEquals("Top 20", Screens.text(line, 1));
+    }
 
     @Test
     public void livePlayerLoadsTheStreamAndItsFullScreenButtonOpensFullscreenActivity() {

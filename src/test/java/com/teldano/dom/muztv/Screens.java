@@ -1,6 +1,7 @@
 package com.teldano.dom.muztv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,13 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -17,7 +24,28 @@ import org.robolectric.Robolectric;
 /** Starts the app as the launcher does and drives it as a person would. */
 final class Screens {
 
+    private static Process server;
+
     private Screens() {
+    }
+
+    /** Starts stubs/server on SITE and DATA, on the proxy port that the build gives the tests. */
+    static void startServer(String site, String data) throws IOException {
+        String port = System.getProperty("http.proxyPort");
+        server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "stubs/server/StubServer.java", port, site, data, System.getProperty("stub.keystore"))
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        String started = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        assertTrue("stub server did not start", started != null && started.startsWith("StubServer listening"));
+    }
+
+    static void startSampleServer() throws IOException {
+        startServer("stubs/server/sample/site", "stubs/server/sample/youtube.tsv");
+    }
+
+    static void stopServer() throws InterruptedException {
+        server.destroy();
+        server.waitFor();
     }
 
     static MainNavBarActivity launch() {
@@ -54,6 +82,10 @@ final class Screens {
             }
             Thread.sleep(20);
         }
+    }
+
+    static String text(ViewGroup parent, int child) {
+        return ((TextView) parent.getChildAt(child)).getText().toString();
     }
 
     /** The one view under root whose text (or, with flags, description) holds the given text. */
