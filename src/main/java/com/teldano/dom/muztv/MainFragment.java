@@ -92,7 +92,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, YouT
 
     @Override
     public void onClick(View view) {
-
+        if (view instanceof LinearLayout) {
+            Toast.makeText(getContext(), ((TvProgrammPropertyss) view.getTag()).description, Toast.LENGTH_LONG).show();
+        }
     }
 
     public class LoadTvProgramm extends AsyncTask<String, Integer, Document> {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -45,6 +46,15 @@ public class MainScreenTest {
         LinearLayout line = (LinearLayout) row.getChildAt(1);
         assertEquals("12:30", Screens.text(line, 0));
         assertEquals("Top 20", Screens.text(line, 1));
+    }
+
+    @Test
+    public void tappingAGuideRowShowsItsDescription() throws InterruptedException {
+        MainNavBarActivity activity = Screens.launch();
+        ListView guide = (ListView) activity.findViewById(R.id.list_view_tv_programm);
+        Screens.waitFor(() -> guide.getCount() > 0);
+        guide.getAdapter().getView(2, null, guide).performClick();
+        assertEquals("A concert from the studio, with guests.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
