@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.IOException;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +13,10 @@ import org.robolectric.RobolectricTestRunner;
  * screen holds. Not a test (its name keeps it out of the test run): `mvn test -Dtest=LauncherExample`.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LauncherExample {
+public class LauncherExample extends SampleServerTest {
 
     @Test
-    public void start() throws IOException, InterruptedException {
-        Screens.startSampleServer();
+    public void start() throws InterruptedException {
         MainNavBarActivity activity = Screens.launch();
         View spinner = activity.findViewById(R.id.progressBar_tv_programm);
         Screens.waitFor(() -> spinner.getVisibility() != View.VISIBLE);
@@ -32,6 +29,5 @@ public class LauncherExample {
             TvProgrammPropertyss programme = (TvProgrammPropertyss) guide.getAdapter().getItem(i);
             System.out.println("  " + programme.time.replace(" ", "") + "  " + programme.title);
         }
-        Screens.stopServer();
     }
 }

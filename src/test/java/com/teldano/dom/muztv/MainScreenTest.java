@@ -8,10 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,19 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends SampleServerTest {
 
     private static final String LIVE = "XQqbdgNX-7k";
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        Screens.startSampleServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws InterruptedException {
-        Screens.stopServer();
-    }
 
     @Test
     public void tvGuideRowsComeFromTheGuidePage() throws InterruptedException {

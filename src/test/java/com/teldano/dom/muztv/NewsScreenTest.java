@@ -9,26 +9,12 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsScreenTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        Screens.startSampleServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws InterruptedException {
-        Screens.stopServer();
-    }
+public class NewsScreenTest extends SampleServerTest {
 
     @Test
     public void aNewsCardOpensItsArticleAndBackReturnsToTheList() throws InterruptedException {

@@ -7,26 +7,12 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProScreensTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        Screens.startSampleServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws InterruptedException {
-        Screens.stopServer();
-    }
+public class ProScreensTest extends SampleServerTest {
 
     @Test
     public void proClipListsItsPlaylistAndPlaysATappedVideo() throws InterruptedException {

@@ -39,10 +39,6 @@ final class Screens {
         assertTrue("stub server did not start", started != null && started.startsWith("StubServer listening"));
     }
 
-    static void startSampleServer() throws IOException {
-        startServer("stubs/server/sample/site", "stubs/server/sample/youtube.tsv");
-    }
-
     static void stopServer() throws InterruptedException {
         server.destroy();
         server.waitFor();
