@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.util.DisplayMetrics;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -28,6 +29,8 @@ public class NewsScreenTest extends SampleServerTest {
         assertEquals("12.12.2026", Screens.text(text, 0));
         assertEquals("Award nominees announced", Screens.text(text, 1));
         assertEquals("The channel names this year's nominees.", Screens.text(text, 2));
+        ImageView picture = (ImageView) card.getChildAt(0);
+        Screens.waitFor(() -> picture.getDrawable() != null);
 
         card.performClick();
         Screens.idle();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -37,6 +39,9 @@ public class ProScreensTest extends SampleServerTest {
         LinearLayout text = (LinearLayout) row.getChildAt(1);
         assertEquals(date, Screens.text(text, 0));
         assertEquals(title, Screens.text(text, 1));
+        // the play icon shows once the thumbnail that the API names has loaded
+        View playIcon = ((ViewGroup) row.getChildAt(0)).getChildAt(0);
+        Screens.waitFor(() -> playIcon.getVisibility() == View.VISIBLE);
 
         row.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
