@@ -88,8 +88,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     private class Player implements YouTubePlayer {
 
         private boolean mFullscreen;
-        private int mFullscreenControlFlags;
-        private PlayerStyle mStyle = PlayerStyle.DEFAULT;
         private PlaybackEventListener mPlaybackEventListener;
         private OnFullscreenListener mOnFullscreenListener;
 
@@ -124,7 +122,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         @Override
         public void setFullscreenControlFlags(int flags) {
-            mFullscreenControlFlags = flags;
+            // the stand-in has no orientation handling for the flags to change
         }
 
         @Override
@@ -134,7 +132,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         @Override
         public void setPlayerStyle(PlayerStyle style) {
-            mStyle = style;
+            // the stand-in has only the default style
         }
 
         @Override
