@@ -117,7 +117,7 @@ public class NewsClickFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Document result) {
-            if (result != null) {
+            if (result != null && isAdded()) {
                 Element mainElement = result.getElementsByClass("b-text b-text-type-4").get(0);
                 Elements mainText = mainElement.getElementsByTag("p");
 
@@ -130,11 +130,12 @@ public class NewsClickFragment extends Fragment {
                 }
 
                 // Relative links are turned into absolute ones on the mobile site
-                for(int i=0; i<mainText.size(); i++){
-                    String adress = mainText.get(i).getElementsByTag("a").attr("href");
+                Elements links = mainText.select("a");
+                for(int i=0; i<links.size(); i++){
+                    String adress = links.get(i).attr("href");
                     boolean isLink = Patterns.WEB_URL.matcher(adress).matches();
                     if(!isLink) {
-                        mainText.get(i).getElementsByTag("a").attr("href", "http://m.muz-tv.ru/" + mainText.get(i).getElementsByTag("a").attr("href"));
+                        links.get(i).attr("href", "http://m.muz-tv.ru/" + links.get(i).attr("href"));
                     }
                 }
 
@@ -142,7 +143,7 @@ public class NewsClickFragment extends Fragment {
                 String title = "<h2>"+result.title()+"</h2>";
                 String head = "<!DOCTYPE HTML> <html>  <head>  <head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"> <meta name='viewport' content='width=device-width, initial-scale=1'> </head> <body width='100%'>";
 
-                mWebView.loadData(head+title+image+mainText.html()+" </body> </html>", "text/html; charset=utf-8","UTF-8");
+                mWebView.loadDataWithBaseURL(null, head+title+image+mainText.html()+" </body> </html>", "text/html; charset=utf-8","UTF-8", null);
 
             }
             mProgressBar.setVisibility(View.INVISIBLE);
@@ -156,7 +157,7 @@ public class NewsClickFragment extends Fragment {
             view.setInitialScale(30);
             view.loadUrl(url);
             Log.d("mars", url);
-            return false;
+            return true;
         }
 
     }

@@ -1,6 +1,7 @@
 package com.teldano.dom.muztv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+
+import java.lang.ref.WeakReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,15 @@ public class ProScreensTest extends SampleServerTest {
         // the play icon shows once the thumbnail that the API names has loaded
         View playIcon = ((ViewGroup) row.getChildAt(0)).getChildAt(0);
         Screens.waitFor(() -> playIcon.getVisibility() == View.VISIBLE);
+
+        // a row that the list builds again lets go of the one that it replaces
+        WeakReference<View> replaced = new WeakReference<>(list.getAdapter().getView(1, null, list));
+        list.getAdapter().getView(1, null, list);
+        for (int i = 0; i < 50 && replaced.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(replaced.get());
 
         row.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
