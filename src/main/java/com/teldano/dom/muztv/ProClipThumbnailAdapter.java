@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -32,7 +33,7 @@ public class ProClipThumbnailAdapter extends BaseAdapter {
     private Context mContext;
     private ProClipFragment mParentFragment;
     private AbsListView.LayoutParams mLayoutParams;
-    private ArrayList<Target> targets;
+    private SparseArray<Target> targets;
 
 
     public ProClipThumbnailAdapter(ProClipFragment parentFragment, ArrayList<ProClipPropertyss> proClipPropertyssArrayList)
@@ -43,7 +44,7 @@ public class ProClipThumbnailAdapter extends BaseAdapter {
         // the items are shared.
         mProClips = (ArrayList<ProClipPropertyss>) proClipPropertyssArrayList.clone();
         mLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-        targets = new ArrayList<>();
+        targets = new SparseArray<>();
     }
 
     @Override
@@ -128,7 +129,7 @@ public class ProClipThumbnailAdapter extends BaseAdapter {
 
         // Keep a strong reference so Picasso does not drop the target before loading finishes
         MyTarget myTarget = new MyTarget(backgroundRelaytiveLayout, imageViewPlayButton, progressBarThumbnail);
-        targets.add(myTarget);
+        targets.put(position, myTarget);
 
 
         Picasso.with(mContext).load(Uri.parse(mProClips.get(position).thumbnailURL)).resize(coefficientWidth, coefficientHeight).into(myTarget);

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -34,7 +35,7 @@ public class ProNewsThumbnailAdapter extends BaseAdapter {
     private ArrayList<ProNewsPropertyss> mProNews = new ArrayList<>();
     private AbsListView.LayoutParams mLayoutParams;
     // Keeps strong references to the Picasso targets so they are not garbage collected
-    private ArrayList<Target> targets;
+    private SparseArray<Target> targets;
 
     public ProNewsThumbnailAdapter(ProNewsFragment fragment, ArrayList<ProNewsPropertyss> news) {
         mParentFragment = fragment;
@@ -43,7 +44,7 @@ public class ProNewsThumbnailAdapter extends BaseAdapter {
         // item objects are shared.
         mProNews = (ArrayList<ProNewsPropertyss>) news.clone();
         mLayoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        targets = new ArrayList<>();
+        targets = new SparseArray<>();
     }
 
     @Override
@@ -121,7 +122,7 @@ public class ProNewsThumbnailAdapter extends BaseAdapter {
         backgroundRelaytiveLayout.addView(progressBarThumbnail);
 
         Target target = new MyTarget(backgroundRelaytiveLayout, imageViewPlayButton, progressBarThumbnail);
-        targets.add(target);
+        targets.put(position, target);
         // Resized to exactly the box size so the bitmap background fills it.
         Picasso.with(mContext).load(Uri.parse(mProNews.get(position).thumbnailURL)).resize(coefficientWidth, coefficientHeight).into(target);
 
