@@ -147,6 +147,7 @@ public class ProClipFragment extends Fragment implements View.OnClickListener{
                     {
                         ProClipPropertyss proClipProperties = new ProClipPropertyss();
                         proClipProperties.title = (item.getSnippet().getTitle());
+                        proClipProperties.description = (item.getSnippet().getDescription());
                         proClipProperties.thumbnailURL = (item.getSnippet().getThumbnails().getHigh().getUrl());
                         // This keeps the calendar-date part before 'T' of the timestamp, so
                         // yyyy-MM-ddTHH:mm:ss becomes yyyy-MM-dd.

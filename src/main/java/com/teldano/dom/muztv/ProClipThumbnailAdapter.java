@@ -80,6 +80,7 @@ public class ProClipThumbnailAdapter extends BaseAdapter {
         String titleTrancate = mProClips.get(position).title.replace("PROКлип: ", "");
         title.setText(titleTrancate);
         date.setText(mProClips.get(position).date);
+        description.setText(mProClips.get(position).description);
 
         title.setTextSize(15f);
         description.setTextSize(13f);

@@ -150,6 +150,7 @@ public class ProNewsFragment extends Fragment implements View.OnClickListener{
                     {
                         ProNewsPropertyss proNewsProperties = new ProNewsPropertyss();
                         proNewsProperties.title = (item.getSnippet().getTitle());
+                        proNewsProperties.description = (item.getSnippet().getDescription());
                         proNewsProperties.thumbnailURL = (item.getSnippet().getThumbnails().getHigh().getUrl());
                         // This keeps the calendar-date part before 'T' of the timestamp, so
                         // yyyy-MM-ddTHH:mm:ss becomes yyyy-MM-dd.

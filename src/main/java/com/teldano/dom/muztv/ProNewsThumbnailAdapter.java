@@ -78,6 +78,7 @@ public class ProNewsThumbnailAdapter extends BaseAdapter {
 
         title.setText(mProNews.get(position).title);
         date.setText(mProNews.get(position).date);
+        description.setText(mProNews.get(position).description);
 
 
         title.setTextSize(15);
