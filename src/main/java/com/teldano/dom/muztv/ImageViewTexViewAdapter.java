@@ -24,9 +24,9 @@ public class ImageViewTexViewAdapter extends BaseAdapter {
     ArrayList<NewsPropertyss> mNews = new ArrayList<>();
     private AbsListView.LayoutParams mLayoutParams;
 
-    public ImageViewTexViewAdapter(NewsFragment parentFoewardJourneyFragment, ArrayList<NewsPropertyss> newsExternal) {
-        mContext = parentFoewardJourneyFragment.getActivity();
-        mParentFragment = parentFoewardJourneyFragment;
+    public ImageViewTexViewAdapter(NewsFragment parentFragment, ArrayList<NewsPropertyss> newsExternal) {
+        mContext = parentFragment.getActivity();
+        mParentFragment = parentFragment;
         mNews = (ArrayList<NewsPropertyss>) newsExternal.clone();
         mLayoutParams = new AbsListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, ListView.LayoutParams.WRAP_CONTENT);
      }

@@ -58,8 +58,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, YouT
         mListViewTvProgramm = (ListView) mRootView.findViewById(R.id.list_view_tv_programm);
         mProgressBarTvProgramm = (ProgressBar) mRootView.findViewById(R.id.progressBar_tv_programm);
 
-        int screenHeight = getActivity().getResources().getDisplayMetrics().widthPixels;
-        int youtubeplayerSupportFragmentHeight = screenHeight * 2/3;
+        int screenWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
+        int youtubeplayerSupportFragmentHeight = screenWidth * 2/3;
         FrameLayout containerYoutubeFragment = (FrameLayout) mRootView.findViewById(R.id.youtubeplayersupportfragment);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, youtubeplayerSupportFragmentHeight);
         layoutParams.setMargins(0,0,(int)(16*getActivity().getResources().getDisplayMetrics().density),0);
@@ -69,8 +69,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, YouT
         getChildFragmentManager().beginTransaction().add(R.id.youtubeplayersupportfragment, mYouTubePlayerSupportFragment).commit();
         mYouTubePlayerSupportFragment.initialize(DEVELOPER_KEY, this);
 
-        LoadTvProgramm loadNews = new LoadTvProgramm();
-        loadNews.execute("http://muz-tv.ru/tvguide/");
+        LoadTvProgramm loadTvProgramm = new LoadTvProgramm();
+        loadTvProgramm.execute("http://muz-tv.ru/tvguide/");
 
         return mRootView;
     }
@@ -122,15 +122,15 @@ public class MainFragment extends Fragment implements View.OnClickListener, YouT
             if(doc!=null) {
 
                 Element mainElement = doc.getElementsByClass("b-timetable b-clearbox").get(0);
-                Elements newsNonCorrect = mainElement.getElementsByClass("b-timetable_item");
+                Elements timetableItems = mainElement.getElementsByClass("b-timetable_item");
 
-                for (int i = 0; i < newsNonCorrect.size(); i++) {
+                for (int i = 0; i < timetableItems.size(); i++) {
                     TvProgrammPropertyss tvProgrammPropertyss = new TvProgrammPropertyss();
                     try {
-                        tvProgrammPropertyss.imageSrc = "http://muz-tv.ru/" + newsNonCorrect.get(i).getElementsByClass("b-pic").get(0).child(0).child(0).attr("src");
-                        tvProgrammPropertyss.title = newsNonCorrect.get(i).getElementsByClass("b-timetable_item_content").get(0).child(0).child(0).text();
-                        tvProgrammPropertyss.time = newsNonCorrect.get(i).getElementsByClass("b-timetable_item_time").get(0).child(0).child(0).text();
-                        tvProgrammPropertyss.description = newsNonCorrect.get(i).getElementsByClass("b-timetable_item_content").get(0).child(1).text();
+                        tvProgrammPropertyss.imageSrc = "http://muz-tv.ru/" + timetableItems.get(i).getElementsByClass("b-pic").get(0).child(0).child(0).attr("src");
+                        tvProgrammPropertyss.title = timetableItems.get(i).getElementsByClass("b-timetable_item_content").get(0).child(0).child(0).text();
+                        tvProgrammPropertyss.time = timetableItems.get(i).getElementsByClass("b-timetable_item_time").get(0).child(0).child(0).text();
+                        tvProgrammPropertyss.description = timetableItems.get(i).getElementsByClass("b-timetable_item_content").get(0).child(1).text();
                     } catch (Throwable e) {
                         Log.d("LoadTvProgramm", e.getMessage());
                     }

@@ -78,13 +78,13 @@ public class NewsFragment extends Fragment implements View.OnClickListener{
         protected Document doInBackground(String... params) {
             // This stays null when the request fails, and onPostExecute treats null as "show
             // nothing new".
-            Document param= null;
+            Document doc = null;
             try {
-                param = Jsoup.connect(params[0]).get();
+                doc = Jsoup.connect(params[0]).get();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return param;
+            return doc;
         }
 
         @Override
