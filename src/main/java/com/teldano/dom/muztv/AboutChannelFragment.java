@@ -26,7 +26,7 @@ public class AboutChannelFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume(){
         super.onResume();
-        NavigationView navigtionView = (NavigationView) ((MainNavBarActivity) getActivity()).findViewById(R.id.nav_view);
+        NavigationView navigtionView = (NavigationView) getActivity().findViewById(R.id.nav_view);
         navigtionView.setCheckedItem(R.id.nav_about_channel);
     }
 

@@ -78,7 +78,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, YouT
     @Override
     public void onResume(){
         super.onResume();
-        NavigationView navigtionView = (NavigationView) ((MainNavBarActivity) getActivity()).findViewById(R.id.nav_view);
+        NavigationView navigtionView = (NavigationView) getActivity().findViewById(R.id.nav_view);
         navigtionView.setCheckedItem(R.id.nav_main);
 
         if(this.mPlayer!=null) {

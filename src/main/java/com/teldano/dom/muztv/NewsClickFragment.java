@@ -85,7 +85,7 @@ public class NewsClickFragment extends Fragment {
     @Override
     public void onResume(){
         super.onResume();
-        NavigationView navigtionView = (NavigationView) ((MainNavBarActivity) getActivity()).findViewById(R.id.nav_view);
+        NavigationView navigtionView = (NavigationView) getActivity().findViewById(R.id.nav_view);
         navigtionView.setCheckedItem(R.id.nav_news);
     }
 

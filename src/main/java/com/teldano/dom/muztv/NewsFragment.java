@@ -67,7 +67,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onResume() {
         super.onResume();
-        ((NavigationView) ((MainNavBarActivity) getActivity()).findViewById(R.id.nav_view)).setCheckedItem(R.id.nav_news);
+        ((NavigationView) getActivity().findViewById(R.id.nav_view)).setCheckedItem(R.id.nav_news);
 
     }
 

@@ -65,7 +65,7 @@ public class ProClipFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onResume() {
         super.onResume();
-        ((NavigationView) ((MainNavBarActivity) getActivity()).findViewById(R.id.nav_view)).setCheckedItem(R.id.nav_pro_clip);
+        ((NavigationView) getActivity().findViewById(R.id.nav_view)).setCheckedItem(R.id.nav_pro_clip);
     }
 
     public class GetPlayListAsynkTask extends AsyncTask<String, Void, ArrayList<ProClipPropertyss>>

@@ -117,7 +117,7 @@ public class ProClipThumbnailAdapter extends BaseAdapter {
 
         // The thumbnail box is sized from screen width, width/2.5 by width/4. A 1080 px screen
         // gives 432 by 270, and Picasso resizes the image to match.
-        int coefficientHeight = (int) (mContext.getResources().getDisplayMetrics().widthPixels / 4);
+        int coefficientHeight = mContext.getResources().getDisplayMetrics().widthPixels / 4;
         int coefficientWidth = (int) (mContext.getResources().getDisplayMetrics().widthPixels / 2.5);
         RelativeLayout backgroundRelaytiveLayout = new RelativeLayout(mContext);
         RelativeLayout.LayoutParams layoutParamForBackgroundRL = new RelativeLayout.LayoutParams(coefficientWidth, coefficientHeight);

@@ -68,7 +68,7 @@ public class ProNewsFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onResume() {
         super.onResume();
-        ((NavigationView) ((MainNavBarActivity) getActivity()).findViewById(R.id.nav_view)).setCheckedItem(R.id.nav_pro_news);
+        ((NavigationView) getActivity().findViewById(R.id.nav_view)).setCheckedItem(R.id.nav_pro_news);
     }
 
     public class GetPlayListAsynkTask extends AsyncTask<String, Void, ArrayList<ProNewsPropertyss>>
