@@ -129,10 +129,9 @@ public class ProNewsThumbnailAdapter extends BaseAdapter {
 
         LinearLayout linearLayoutRoot = new LinearLayout(mContext);
         LinearLayout linearLayoutChild = new LinearLayout(mContext);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        // 1 is LinearLayout.VERTICAL, so date, title and description stack top to bottom.
-        linearLayoutChild.setOrientation(1);
-        linearLayoutChild.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams layoutParamsForLinearChild = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        linearLayoutChild.setOrientation(LinearLayout.VERTICAL);
+        linearLayoutChild.setLayoutParams(layoutParamsForLinearChild);
 
 
         linearLayoutChild.addView(date);
